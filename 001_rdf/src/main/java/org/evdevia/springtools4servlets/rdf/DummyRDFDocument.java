@@ -15,9 +15,6 @@ public class DummyRDFDocument extends RDFDocument {
 		this.rdfChannel.setDescription(description);
 
 		this.rdfChannel.setLink("");
-		// Overwrites the description set above, so the passed description never survives; the
-		// channel shows "Dummy RDF Document. " plus the message.
-		this.rdfChannel.setDescription("Dummy RDF Document. " + message);
 		this.rdfItems = new Vector<RDFItem>();
 
 		this.timestamp = new UtcTimestamp(System.currentTimeMillis());

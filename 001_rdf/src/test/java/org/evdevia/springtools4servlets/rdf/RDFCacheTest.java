@@ -66,5 +66,7 @@ public class RDFCacheTest {
 		assertEquals(DummyRDFDocument.class, doc.getClass());
 		assertTrue(doc.getRdfItems().isEmpty());
 		assertEquals("", doc.getRdfChannel().getLink());
+		assertTrue(doc.getRdfChannel().getDescription(),
+				doc.getRdfChannel().getDescription().startsWith("Problem getting RDF. retrieved=true, parsed=false"));
 	}
 }

@@ -18,6 +18,7 @@ public class RDFCache {
 	protected RDFDocument rdfDocument = null;
 	protected RDFParser rdfParser;
 	protected int maxItems = 5;
+	protected int timeoutMillis = 10000;
 
 	/**
 	 * Fetches and parses the feed; returns true only when a parsed document replaced the cache,
@@ -28,10 +29,14 @@ public class RDFCache {
 		boolean retrieved = false;
 		boolean parsed = false;
 		String errorMessage = "";
+		HttpURLConnection rdfUrlConn = null;
 
 		try {
 			URL rdfUrl = new URL(rdfLink);
-			HttpURLConnection rdfUrlConn = (HttpURLConnection) rdfUrl.openConnection();
+			rdfUrlConn = (HttpURLConnection) rdfUrl.openConnection();
+			// A feed server that never answers must not hold the cache lock for ever.
+			rdfUrlConn.setConnectTimeout(timeoutMillis);
+			rdfUrlConn.setReadTimeout(timeoutMillis);
 			InputStream rdfInputStream = rdfUrlConn.getInputStream();
 			ByteArrayOutputStream contentBaos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -52,6 +57,9 @@ public class RDFCache {
 			errorMessage = e.getMessage();
 		} catch (IOException e) {
 			errorMessage = e.getMessage();
+		} finally {
+			if (rdfUrlConn != null)
+				rdfUrlConn.disconnect();
 		}
 
 		if (newDocument == null) {

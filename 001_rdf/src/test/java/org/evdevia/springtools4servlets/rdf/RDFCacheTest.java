@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +70,19 @@ public class RDFCacheTest {
 		assertEquals("", doc.getRdfChannel().getLink());
 		assertTrue(doc.getRdfChannel().getDescription(),
 				doc.getRdfChannel().getDescription().startsWith("Problem getting RDF. retrieved=true, parsed=false"));
+	}
+
+	@Test(timeout = 10000)
+	public void silentServerTimesOut() throws Exception {
+		// Accepted by the backlog, never answered.
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		try {
+			cache.timeoutMillis = 300;
+			cache.setRdfLink("http://127.0.0.1:" + silent.getLocalPort() + "/feed.rdf");
+			assertFalse(cache.retrieveRdf());
+			assertEquals(DummyRDFDocument.class, cache.getRdfDocument().getClass());
+		} finally {
+			silent.close();
+		}
 	}
 }

@@ -92,13 +92,13 @@ public class TestServlet extends HttpServlet {
             RDFDocument testRdf = testRdfCache.getRdfDocument();
             // Channel and item texts are escaped because they come from the feed; the property
             // entries above are written as they are.
-            htmlOut.println("    <b><a href=\"" + escapeHtml(testRdf.getRdfChannel().getLink()) + "\">" +
+            htmlOut.println("    <b><a href=\"" + escapeLink(testRdf.getRdfChannel().getLink()) + "\">" +
                 escapeHtml(testRdf.getRdfChannel().getTitle()) + "</a></b>");
             htmlOut.println("    <br/>");
             htmlOut.println("    <small>" + escapeHtml(testRdf.getRdfChannel().getDescription()) + "</small>");
             htmlOut.println("    <ul>");
             for(RDFItem rdfItem : testRdf.getRdfItems()) {
-                htmlOut.println("      <li><a href=\"" + escapeHtml(rdfItem.getLink()) + "\">" + 
+                htmlOut.println("      <li><a href=\"" + escapeLink(rdfItem.getLink()) + "\">" + 
                     escapeHtml(rdfItem.getTitle()) + "</a>");
             }
             htmlOut.println("    </ul>");
@@ -142,5 +142,10 @@ public class TestServlet extends HttpServlet {
         // afterwards would be escaped again, e.g. "<" would end up as "&amp;lt;".
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
             .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    // Feed links other than http and https, e.g. javascript:, are left out of the page.
+    private static String escapeLink(String link) {
+        return link != null && link.trim().matches("(?is)https?://.*") ? escapeHtml(link) : "";
     }
 }

@@ -23,7 +23,8 @@ public class TestServletTest {
 			byte[] bytes = ("<rdf:RDF><channel><title>Local &amp; feed</title><link>http://127.0.0.1/</link>"
 					+ "<description>On loopback</description></channel>"
 					+ "<item><title>First <b></title><link>http://127.0.0.1/1</link></item>"
-					+ "<item><title>Second</title><link>http://127.0.0.1/2</link></item></rdf:RDF>").getBytes("UTF-8");
+					+ "<item><title>Second</title><link>http://127.0.0.1/2</link></item>"
+					+ "<item><title>Script</title><link>javascript:alert(1)</link></item></rdf:RDF>").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, bytes.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(bytes);
@@ -51,6 +52,7 @@ public class TestServletTest {
 			assertTrue(page, page.contains("<small>On loopback</small>"));
 			assertTrue(page, page.contains("<li><a href=\"http://127.0.0.1/1\">First &lt;b&gt;</a>"));
 			assertTrue(page, page.contains("<li><a href=\"http://127.0.0.1/2\">Second</a>"));
+			assertTrue(page, page.contains("<li><a href=\"\">Script</a>"));
 		} finally {
 			System.clearProperty("springtools4servlets.config");
 			server.stop(0);

@@ -41,10 +41,10 @@ public class RDFCache {
 			ByteArrayOutputStream contentBaos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			// Reads until read returns -1; a zero return also ends the loop.
-			int rc = rdfInputStream.read(buffer, 0, 1024);
+			int rc = rdfInputStream.read(buffer, 0, buffer.length);
 			while (rc > 0) {
 				contentBaos.write(buffer, 0, rc);
-				rc = rdfInputStream.read(buffer, 0, 1024);
+				rc = rdfInputStream.read(buffer, 0, buffer.length);
 			}
 
 			// The body is always decoded as UTF-8, whatever charset the server declares.
@@ -71,8 +71,8 @@ public class RDFCache {
 				return false;
 
 			// Generate Dummy-RDF
-			String description = new String("Problem getting RDF. ");
-			description += "retrieved=" + (retrieved ? "true" : "false") + ", parsed=" + (parsed ? "true" : "false")
+			String description = "Problem getting RDF. ";
+			description += "retrieved=" + retrieved + ", parsed=" + parsed
 					+ ", errorMessage=" + errorMessage;
 			// The dummy gets a new timestamp, so after a failure the next fetch waits another
 			// maxAgeMinutes.
